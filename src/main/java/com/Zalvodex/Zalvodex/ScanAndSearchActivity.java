@@ -125,7 +125,7 @@ public class ScanAndSearchActivity extends Activity implements ZalvodexResponseC
         // Only the first Google account is used; with no account nothing is sent and no message is
         // shown.
         if (accounts.length > 0) {
-            marketAssociatedEmailId = accounts[0].name;
+            OverviewActivity.marketAssociatedEmailId = marketAssociatedEmailId = accounts[0].name;
 
             // When offline the email is dropped, not retried, and the prompt will not reappear to
             // ask again.

@@ -1,0 +1,4 @@
+package com.Zalvodex.Zalvodex.VO;
+
+public class Buy_Popup {
+}

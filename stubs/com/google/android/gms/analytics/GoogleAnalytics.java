@@ -1,0 +1,17 @@
+// Stand-in for the Google Analytics client, which is not served here: it sends nothing anywhere.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+	private static final GoogleAnalytics instance = new GoogleAnalytics();
+
+	public static GoogleAnalytics getInstance(Context context) {
+		return instance;
+	}
+
+	public Tracker newTracker(String trackingId) {
+		return new Tracker();
+	}
+}

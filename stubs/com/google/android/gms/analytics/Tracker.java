@@ -1,0 +1,15 @@
+// Stand-in for the Google Analytics tracker: it keeps the hits it is given and sends nothing.
+package com.google.android.gms.analytics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class Tracker {
+
+	public final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
+
+	public void send(Map<String, String> hit) {
+		hits.add(hit);
+	}
+}
