@@ -41,8 +41,8 @@ public class OverViewAdapterSearchByProductName extends BaseAdapter {
 
 	public OverViewAdapterSearchByProductName(Activity act,
 			ArrayList<ProductDetailByName> al_product_detail) {
-		constant = new Constant(_activity);
-		common = new CommonMethods(_activity, this);
+		constant = new Constant(act);
+		common = new CommonMethods(act, this);
 		_activity = act;
 		al = al_product_detail;
 	}
