@@ -222,7 +222,7 @@ public class ScanAndSearchActivity extends Activity implements ZalvodexResponseC
         });
         root.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hideKeyboard();
             }
         });
@@ -234,9 +234,9 @@ public class ScanAndSearchActivity extends Activity implements ZalvodexResponseC
                 // it with a different message.
                 if (constant.isCameraAvailable()) {
                     if(checkBox.isChecked()){
-                        Intent localIntent = new Intent(_activity, CaptureActivity.class);
+                        Intent intent = new Intent(_activity, CaptureActivity.class);
                         // The scan result comes back to onActivityResult under this request code.
-                        startActivityForResult(localIntent, ZBAR_SCANNER_REQUEST);
+                        startActivityForResult(intent, ZBAR_SCANNER_REQUEST);
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }else {
                         Toast.makeText(ScanAndSearchActivity.this, "Please check terms and condition first", Toast.LENGTH_SHORT).show();
@@ -338,11 +338,11 @@ public class ScanAndSearchActivity extends Activity implements ZalvodexResponseC
                     String content = data.getStringExtra("SCAN_RESULT");
                     String format = data.getStringExtra("SCAN_RESULT_FORMAT");
                     System.out.println("Content:"+content+" Format:"+format);
-                    Intent localIntent = new Intent();
-                    localIntent.putExtra("code",content);
-                    localIntent.putExtra("whichservice","code");
-                    localIntent.setClass(this._activity, OverviewActivity.class);
-                    startActivity(localIntent);
+                    Intent intent = new Intent();
+                    intent.putExtra("code",content);
+                    intent.putExtra("whichservice","code");
+                    intent.setClass(this._activity, OverviewActivity.class);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     _activity.finish();
                 }
