@@ -149,7 +149,7 @@ public class OverViewAdapter extends BaseAdapter implements
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				Intent intent = new Intent("android.intent.action.VIEW",
+				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(Strurl));
 				_activity.startActivity(intent);
 			} else {

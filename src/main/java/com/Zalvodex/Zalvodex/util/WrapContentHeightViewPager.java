@@ -40,9 +40,8 @@ public class WrapContentHeightViewPager extends ViewPager {
 	public int measureFragment(View view) {
 		int h = 0;
 		if (view != null) {
-			// Both specs 0 mean UNSPECIFIED, so the page reports its natural height; a null page
-			// gives 0.
-			view.measure(0, 0);
+			// Unspecified specs let the page report its natural height; a null page gives 0.
+			view.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
 			h = view.getMeasuredHeight();
 		}
 		return h;
