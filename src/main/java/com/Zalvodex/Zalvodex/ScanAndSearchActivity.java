@@ -312,8 +312,7 @@ public class ScanAndSearchActivity extends Activity implements ZalvodexResponseC
 
 
     private String getColoredSpanned(String text, String color) {
-        String input = "<font color=" + color + ">" + text + "</font>";
-        return input;
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     private void hideKeyboard(){

@@ -97,8 +97,7 @@ public class OverViewAdapter extends BaseAdapter implements
 		// A new span on every bind, so a recycled row never keeps an earlier item's position. 7 is
 		// the length of "Buy now", so the whole text is clickable.
 		SpannableString buynow = new SpannableString("Buy now");
-		myClickableSpan myClickableSpan = new myClickableSpan(position);
-		buynow.setSpan(myClickableSpan, 0, 7,
+		buynow.setSpan(new myClickableSpan(position), 0, 7,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.txtAvailablty.setText(buynow);
 		// Without LinkMovementMethod the ClickableSpan receives no touch events.

@@ -114,7 +114,7 @@ public class OverViewAdapterSearchByProductName extends BaseAdapter {
 		imageLoader.displayImage(al.get(position).getImage(), holder.imgItem,
 				options);
 
-		holder.txtItemName.setText((al.get(position).getTitle()));
+		holder.txtItemName.setText(al.get(position).getTitle());
 		return convertView;
 	}
 

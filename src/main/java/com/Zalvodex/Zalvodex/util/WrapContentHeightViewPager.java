@@ -24,14 +24,13 @@ public class WrapContentHeightViewPager extends ViewPager {
 		if (getChildCount() > 0) {
 			boolean wrapHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST;
 			int width = getMeasuredWidth();
-			int height = 0;
 			int widthSpec = wrapHeight ? MeasureSpec.makeMeasureSpec(width,
 					MeasureSpec.EXACTLY) : widthMeasureSpec;
 			// measure the current page and use its height for the pager
 			Object fragment = getAdapter().instantiateItem(this, getCurrentItem());
 			// The object instantiateItem returns is used as the page View.
 			int fragmentHeight = measureFragment((View) fragment);
-			int heightSpec = MeasureSpec.makeMeasureSpec(height + fragmentHeight,
+			int heightSpec = MeasureSpec.makeMeasureSpec(fragmentHeight,
 					MeasureSpec.EXACTLY);
 			super.onMeasure(widthSpec, heightSpec);
 		}
